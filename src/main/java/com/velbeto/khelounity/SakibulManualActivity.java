@@ -1,0 +1,10 @@
+package com.velbeto.khelounity;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Stand-in: the manual screen belongs to the rest of the app, outside these files. It only opens,
+ * so that the screens here can start it.
+ */
+public class SakibulManualActivity extends AppCompatActivity {
+}
