@@ -55,7 +55,10 @@ public abstract class ScreenCase {
 
 	/** Opens, as Android would, the screen that the tap on the wallet's view starts. */
 	protected static <T extends Activity> T openFromWallet(int viewId, Class<T> type) throws Exception {
-		Activity wallet = Start.launch();
+		return open(Start.launch(), viewId, type);
+	}
+
+	protected static <T extends Activity> T open(Activity wallet, int viewId, Class<T> type) {
 		wallet.findViewById(viewId).performClick();
 		Intent intent = shadowOf(wallet).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
