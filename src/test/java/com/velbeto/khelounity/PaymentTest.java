@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,7 +14,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 public class PaymentTest extends ScreenCase {
 
@@ -30,10 +28,6 @@ public class PaymentTest extends ScreenCase {
 		payment = openFromWallet(R.id.Addmoney, SakibulPaymentActivity.class);
 		number = payment.findViewById(R.id.payment_number);
 		waitForText("01711000001", number);
-	}
-
-	private static SharedPreferences prefs(String name) {
-		return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
 	}
 
 	private boolean shown(int id) {

@@ -6,14 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class WalletTest extends ScreenCase {
@@ -25,8 +23,7 @@ public class WalletTest extends ScreenCase {
 	@Test
 	public void launcherShowsCachedFiguresAndToastsWhenServerIsDown() throws Exception {
 		server.stop();
-		RuntimeEnvironment.getApplication().getSharedPreferences("User", Context.MODE_PRIVATE).edit()
-				.putString("Balance", "150.75").putString("Winning", "40.5").commit();
+		prefs("User").edit().putString("Balance", "150.75").putString("Winning", "40.5").commit();
 		Activity wallet = Start.launch();
 		assertTrue(wallet instanceof SakibulWalletActivity);
 		assertEquals("191", text(wallet, R.id.Balance));
