@@ -69,12 +69,13 @@ public class WalletServer {
 				return data.get("setup").toString();
 			case "setting.php":
 				return data.get("settings").toString();
-			case "autopay.php":
-				return addMoney(form);
 		}
 		JsonObject user = user(form);
 		if (user == null) {
 			return "Error: wrong email or password";
+		}
+		if (page.equals("autopay.php")) {
+			return addMoney(user, form);
 		}
 		switch (form.getOrDefault("type", "")) {
 			case "one":
@@ -90,11 +91,7 @@ public class WalletServer {
 	}
 
 	/** Credits a received payment of that method to the user's balance, once. */
-	private String addMoney(Map<String, String> form) {
-		JsonObject user = user(form);
-		if (user == null) {
-			return "Error: wrong email or password";
-		}
+	private String addMoney(JsonObject user, Map<String, String> form) {
 		for (JsonElement element : data.getAsJsonArray("payments")) {
 			JsonObject payment = element.getAsJsonObject();
 			if (payment.get("trxid").getAsString().equals(form.get("trxid"))
