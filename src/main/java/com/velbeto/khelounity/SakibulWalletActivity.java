@@ -291,13 +291,17 @@ public class SakibulWalletActivity extends AppCompatActivity {
 			@Override
 			public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
 				final String _response = _param2;
-				Map2 = new Gson().fromJson(_response, new TypeToken<HashMap<String, Object>>() {}.getType());
+				try {
+					Map2 = new Gson().fromJson(_response, new TypeToken<HashMap<String, Object>>() {}.getType());
 
-				// The reply must carry both "balance" and "winning" as numeric text, or the parse
-				// throws. The sum is cut to a whole number: 150.75 + 40.5 = 191.25 shows "191".
-				Balance.setText(String.valueOf((long)(Double.parseDouble(Map2.get("balance").toString())+Double.parseDouble(Map2.get("winning").toString()))));
-				winning.setText(String.valueOf((long)(Double.parseDouble(Map2.get("winning").toString()))));
-				deposit.setText(String.valueOf((long)(Double.parseDouble(Map2.get("balance").toString()))));
+					// The reply must carry both "balance" and "winning" as numeric text, or it takes the
+					// error path. The sum is cut to a whole number: 150.75 + 40.5 = 191.25 shows "191".
+					Balance.setText(String.valueOf((long)(Double.parseDouble(Map2.get("balance").toString())+Double.parseDouble(Map2.get("winning").toString()))));
+					winning.setText(String.valueOf((long)(Double.parseDouble(Map2.get("winning").toString()))));
+					deposit.setText(String.valueOf((long)(Double.parseDouble(Map2.get("balance").toString()))));
+				} catch (Exception e) {
+					onErrorResponse(_param1, e.getMessage());
+				}
 			}
 			
 			@Override
@@ -310,18 +314,22 @@ public class SakibulWalletActivity extends AppCompatActivity {
 			@Override
 			public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
 				final String _response = _param2;
-				// This reply replaces Map2, the same map the wallet listener fills.
-				Map2 = new Gson().fromJson(_response, new TypeToken<HashMap<String, Object>>() {}.getType());
+				try {
+					// This reply replaces Map2, the same map the wallet listener fills.
+					Map2 = new Gson().fromJson(_response, new TypeToken<HashMap<String, Object>>() {}.getType());
 
-				// AutoPay changes only when the key is present. Any value other than "ON" counts
-				// as "OFF", and a missing key keeps the previous value.
-				if (Map2.containsKey("autopay")) {
-					if (Map2.get("autopay").toString().equals("ON")) {
-						AutoPay = "ON";
+					// AutoPay changes only when the key is present. Any value other than "ON" counts
+					// as "OFF", and a missing key keeps the previous value.
+					if (Map2.containsKey("autopay")) {
+						if (Map2.get("autopay").toString().equals("ON")) {
+							AutoPay = "ON";
+						}
+						else {
+							AutoPay = "OFF";
+						}
 					}
-					else {
-						AutoPay = "OFF";
-					}
+				} catch (Exception e) {
+					onErrorResponse(_param1, e.getMessage());
 				}
 			}
 			
@@ -334,18 +342,22 @@ public class SakibulWalletActivity extends AppCompatActivity {
 			@Override
 			public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
 				final String _response = _param2;
-				Map1 = new Gson().fromJson(_response, new TypeToken<HashMap<String, Object>>() {}.getType());
-				// Each link is replaced only when its key is present, so a partial reply keeps the
-				// earlier values. The values may hold any text; the click handlers decide what is
-				// opened.
-				if (Map1.containsKey("addmoney")) {
-					V1 = Map1.get("addmoney").toString();
-				}
-				if (Map1.containsKey("collectroom")) {
-					V2 = Map1.get("collectroom").toString();
-				}
-				if (Map1.containsKey("joinmatch")) {
-					V3 = Map1.get("joinmatch").toString();
+				try {
+					Map1 = new Gson().fromJson(_response, new TypeToken<HashMap<String, Object>>() {}.getType());
+					// Each link is replaced only when its key is present, so a partial reply keeps the
+					// earlier values. The values may hold any text; the click handlers decide what is
+					// opened.
+					if (Map1.containsKey("addmoney")) {
+						V1 = Map1.get("addmoney").toString();
+					}
+					if (Map1.containsKey("collectroom")) {
+						V2 = Map1.get("collectroom").toString();
+					}
+					if (Map1.containsKey("joinmatch")) {
+						V3 = Map1.get("joinmatch").toString();
+					}
+				} catch (Exception e) {
+					onErrorResponse(_param1, e.getMessage());
 				}
 			}
 			

@@ -324,7 +324,9 @@ public class SakibulWithdrawActivity extends AppCompatActivity {
 											}.toString())), "", _MySql_request_listener);
 											Map1.clear();
 										}
-										withdrawbale_amount.setText("BDT ".concat(String.valueOf((long)(Double.parseDouble(BL) - Double.parseDouble(Amount.getText().toString())))));
+										if (!BL.equals("")) {
+											withdrawbale_amount.setText("BDT ".concat(String.valueOf((long)(Double.parseDouble(BL) - Double.parseDouble(Amount.getText().toString())))));
+										}
 										SketchwareUtil.showMessage(getApplicationContext(), "Withdrawal successful TNXID: ".concat(TrxId));
 									} else {
 										if (_response.equals("Withdraw Amount Is Insufficient")) {
@@ -355,9 +357,13 @@ public class SakibulWithdrawActivity extends AppCompatActivity {
 			public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
 				final String _response = _param2;
 				
-				Map2 = new Gson().fromJson(_response, new TypeToken<HashMap<String, Object>>(){}.getType());
-				withdrawbale_amount.setText("BDT ".concat(String.valueOf((long)(Double.parseDouble(Map2.get("winning").toString())))));
-				BL = String.valueOf((long)(Double.parseDouble(Map2.get("winning").toString())));
+				try {
+					Map2 = new Gson().fromJson(_response, new TypeToken<HashMap<String, Object>>(){}.getType());
+					withdrawbale_amount.setText("BDT ".concat(String.valueOf((long)(Double.parseDouble(Map2.get("winning").toString())))));
+					BL = String.valueOf((long)(Double.parseDouble(Map2.get("winning").toString())));
+				} catch (Exception e) {
+					onErrorResponse(_param1, e.getMessage());
+				}
 			}
 			
 			@Override
@@ -371,10 +377,14 @@ public class SakibulWithdrawActivity extends AppCompatActivity {
 			public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
 				final String _response = _param2;
 				
-				Map1 = new Gson().fromJson(_response, new TypeToken<HashMap<String, Object>>(){}.getType());
-				if (Map1.containsKey("minimumwithdraw")) {
-					Minimum = Double.parseDouble(Map1.get("minimumwithdraw").toString());
-					MinimumWD.setText("* Minimum Withdrawal amount is ৳".concat(Map1.get("minimumwithdraw").toString()));
+				try {
+					Map1 = new Gson().fromJson(_response, new TypeToken<HashMap<String, Object>>(){}.getType());
+					if (Map1.containsKey("minimumwithdraw")) {
+						Minimum = Double.parseDouble(Map1.get("minimumwithdraw").toString());
+						MinimumWD.setText("* Minimum Withdrawal amount is ৳".concat(Map1.get("minimumwithdraw").toString()));
+					}
+				} catch (Exception e) {
+					onErrorResponse(_param1, e.getMessage());
 				}
 			}
 			
@@ -435,6 +445,12 @@ public class SakibulWithdrawActivity extends AppCompatActivity {
 			Setting.startRequestNetwork(RequestNetworkController.POST, Api.getString("Api", "").concat("setting.php"), "", _Setting_request_listener);
 			Sakibul75x.clear();
 		}
+	}
+	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		_timer.cancel();
 	}
 	
 	public void _colorTransform (final ImageView _imgV, final String _colorCode) {

@@ -35,9 +35,15 @@ public class PaymentTest extends ScreenCase {
 	}
 
 	@Test
-	public void keepsNumbersAndShowsBkash() {
+	public void keepsNumbersAndShowsBkash() throws Exception {
 		assertEquals("01711000001", prefs("User").getString("BKash Number", ""));
 		assertEquals("01811000002", prefs("User").getString("Nagad Number", ""));
+		assertEquals("019110000033", prefs("User").getString("Rocket Number", ""));
+		JsonObject numbers = server.data.getAsJsonObject("numbers");
+		numbers.addProperty("bkash", "01711000009");
+		numbers.remove("rocket");
+		SakibulPaymentActivity reopened = openFromWallet(R.id.Addmoney, SakibulPaymentActivity.class);
+		waitForText("01711000009", reopened.findViewById(R.id.payment_number));
 		assertEquals("019110000033", prefs("User").getString("Rocket Number", ""));
 	}
 

@@ -33,6 +33,18 @@ public class WalletTest extends ScreenCase {
 	}
 
 	@Test
+	public void unreadableFiguresAndSettingsRepliesTakeTheErrorPath() throws Exception {
+		prefs("Api").edit().putString("Password", "wrong").commit();
+		server.data.addProperty("setup", "Maintenance");
+		server.data.addProperty("settings", "Maintenance");
+		Start.launch();
+		assertTrue(Start.idleUntil(() -> "Error fetching wallet data".equals(ShadowToast.getTextOfLatestToast())));
+		// The two settings replies carry no sign of their own: idle half a second longer for them.
+		long settled = System.currentTimeMillis() + 500;
+		Start.idleUntil(() -> System.currentTimeMillis() > settled);
+	}
+
+	@Test
 	public void showsFiguresFromServer() throws Exception {
 		user.addProperty("balance", 1000.9);
 		user.addProperty("winning", 99.99);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class WithdrawTest extends ScreenCase {
 
@@ -85,6 +86,18 @@ public class WithdrawTest extends ScreenCase {
 		server.stop();
 		assertEquals("Please check your network or try again.", request(0, "01712345678", "20"));
 		assertEquals(40.5, user.get("winning").getAsDouble(), 0.001);
+	}
+
+	@Test
+	public void unreadableFiguresAndSettingsKeepCachedWinning() throws Exception {
+		prefs("Api").edit().putString("Password", "wrong").commit();
+		prefs("User").edit().putString("Winning", "40.5").commit();
+		server.data.addProperty("settings", "Maintenance");
+		Activity wallet = Start.launch();
+		Start.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+		withdraw = open(wallet, R.id.Withdraw, SakibulWithdrawActivity.class);
+		assertEquals("Volley Error!", request(R.id.bkash_wd, "01712345678", "100"));
+		assertEquals("BDT 40", ((TextView) withdraw.findViewById(R.id.withdrawbale_amount)).getText().toString());
 	}
 
 	@Test
