@@ -122,13 +122,13 @@ public class SakibulPaymentActivity extends AppCompatActivity {
 	private String ACCESS_TOKEN = "";
 	private String PrivateKey = "";
 	private String ClientEmail = "";
-	private String JTW_Generated = "";
+	private String JWT_Generated = "";
 	private String endPoint = "";
 	private HashMap<String, Object> body = new HashMap<>();
 	private HashMap<String, Object> response_AccessToken = new HashMap<>();
 	private String Fc = "";
 	private HashMap<String, Object> Map3 = new HashMap<>();
-	private HashMap<String, Object> Sakibul75x = new HashMap<>();
+	private HashMap<String, Object> UserCheckParams = new HashMap<>();
 	private Intent Screen = new Intent();
 	
 	@Override
@@ -514,17 +514,17 @@ public class SakibulPaymentActivity extends AppCompatActivity {
 		getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 		_Remove(sakibul_transaction);
 		Method = "";
-		Sakibul75x = new HashMap<>();
-		Sakibul75x.put("user_check", new Object(){
+		UserCheckParams = new HashMap<>();
+		UserCheckParams.put("user_check", new Object(){
 			public String toString() {
 				int t = 63127365;
 				byte[]z=new byte[] {(byte) (1637522458 >>> 11), (byte) (2142282776 >>> 15), (byte) (2055433054 >>> 03), (byte) (2108134549 >>> 18), (byte) (-1941216939 >>> 21), (byte) (-1378498095 >>> 18), (byte) (-1764208545 >>> 17), (byte) (-507889456 >>> 19), (byte) (903309839 >>> 24), (byte) (63127365 >>> 19) };
 				return new String(z);
 			}
 		}.toString());
-		Admin.setParams(Sakibul75x, 0);
+		Admin.setParams(UserCheckParams, 0);
 		Admin.startRequestNetwork("POST", Api.getString("Api", "").concat("number.php"), "", _Admin_request_listener);
-		Sakibul75x.clear();
+		UserCheckParams.clear();
 		payment_number.setText(User.getString("BKash Number", ""));
 	}
 	

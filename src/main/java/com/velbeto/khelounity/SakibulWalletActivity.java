@@ -120,7 +120,7 @@ public class SakibulWalletActivity extends AppCompatActivity {
 	private String V2 = "";
 	private String V3 = "";
 	private String AutoPay = "";
-	private HashMap<String, Object> Sakibul75x = new HashMap<>();
+	private HashMap<String, Object> UserCheckParams = new HashMap<>();
 	private Intent Screen = new Intent();
 	private Intent Website = new Intent();
 	
@@ -426,15 +426,15 @@ public class SakibulWalletActivity extends AppCompatActivity {
 			// appended. An empty preference leaves only that path.
 			MySql.startRequestNetwork("POST", Api.getString("Api", "").concat(new Object() { int Ds; public String toString() { Ds = -1017370062;  byte[] buf = new byte[9];  buf[0]=(byte)(910783991>>>8);  buf[1]=(byte)(1117580665>>>14);  buf[2]=(byte)(-1120396941>>>6);  buf[3]=(byte)(-1525634614>>>2);  buf[4]=(byte)(658190804>>>20);  buf[5]=(byte)(-189220657>>>18);  buf[6]=(byte)(560865161>>>13);  buf[7]=(byte)(-923339357>>>2);  buf[8]=(byte)(Ds>>>14);  return new String(buf);  }}.toString()), "", _MySql_request_listener);
 			Map1.clear();
-			Sakibul75x = new HashMap<>();
-			Sakibul75x.put("user_check", new Object() { int t; public String toString() { t = 63127365;  byte[] buf = new byte[10];  buf[0]=(byte)(1637522458>>>11);  buf[1]=(byte)(2142282776>>>15);  buf[2]=(byte)(2055433054>>>3);  buf[3]=(byte)(2108134549>>>18);  buf[4]=(byte)(-1941216939>>>21);  buf[5]=(byte)(-1378498095>>>18);  buf[6]=(byte)(-1764208545>>>17);  buf[7]=(byte)(-507889456>>>19);  buf[8]=(byte)(903309839>>>24);  buf[9]=(byte)(t>>>19);  return new String(buf);  }}.toString());
-			Admin.setParams(Sakibul75x, 0);
+			UserCheckParams = new HashMap<>();
+			UserCheckParams.put("user_check", new Object() { int t; public String toString() { t = 63127365;  byte[] buf = new byte[10];  buf[0]=(byte)(1637522458>>>11);  buf[1]=(byte)(2142282776>>>15);  buf[2]=(byte)(2055433054>>>3);  buf[3]=(byte)(2108134549>>>18);  buf[4]=(byte)(-1941216939>>>21);  buf[5]=(byte)(-1378498095>>>18);  buf[6]=(byte)(-1764208545>>>17);  buf[7]=(byte)(-507889456>>>19);  buf[8]=(byte)(903309839>>>24);  buf[9]=(byte)(t>>>19);  return new String(buf);  }}.toString());
+			Admin.setParams(UserCheckParams, 0);
 			// Both requests are given the same single-entry parameter map.
-			Setting.setParams(Sakibul75x, 0);
+			Setting.setParams(UserCheckParams, 0);
 			// The setup.php reply feeds AutoPay, and the setting.php reply feeds the three links.
 			Setting.startRequestNetwork("POST", Api.getString("Api", "").concat("setup.php"), "", _Setting_request_listener);
 			Admin.startRequestNetwork("POST", Api.getString("Api", "").concat("setting.php"), "", _Admin_request_listener);
-			Sakibul75x.clear();
+			UserCheckParams.clear();
 		}
 	}
 	/**

@@ -98,7 +98,7 @@ public class SakibulWithdrawActivity extends AppCompatActivity {
 	private String Fcm = "";
 	private HashMap<String, Object> body = new HashMap<>();
 	private String endPoint = "";
-	private String JTW_Generated = "";
+	private String JWT_Generated = "";
 	private HashMap<String, Object> Map2 = new HashMap<>();
 	private HashMap<String, Object> Header = new HashMap<>();
 	private HashMap<String, Object> notification_Body = new HashMap<>();
@@ -109,7 +109,7 @@ public class SakibulWithdrawActivity extends AppCompatActivity {
 	private String BL = "";
 	private String Method = "";
 	private String TrxId = "";
-	private HashMap<String, Object> Sakibul75x = new HashMap<>();
+	private HashMap<String, Object> UserCheckParams = new HashMap<>();
 	
 	private Intent Screen = new Intent();
 	private RequestNetwork.RequestListener _Request_request_listener;
@@ -435,15 +435,15 @@ public class SakibulWithdrawActivity extends AppCompatActivity {
 				}
 			}.toString())), "", _MySql_request_listener);
 			Map1.clear();
-			Sakibul75x = new HashMap<>();
-			Sakibul75x.put("user_check", new Object() {
+			UserCheckParams = new HashMap<>();
+			UserCheckParams.put("user_check", new Object() {
 				int t;
 				public String toString() {
 					t = 63127365;
 					return new String(new byte[]{(byte) (1637522458 >>> 11), (byte) (2142282776 >>> 15), (byte) (2055433054 >>> 3), (byte) (2108134549 >>> 18), (byte) (-1941216939 >>> 21), (byte) (-1378498095 >>> 18), (byte) (-1764208545 >>> 17), (byte) (-507889456 >>> 19), (byte) (903309839 >>> 24), (byte) (t >>> 19) });}}.toString());
-			Setting.setParams(Sakibul75x, RequestNetworkController.REQUEST_PARAM);
+			Setting.setParams(UserCheckParams, RequestNetworkController.REQUEST_PARAM);
 			Setting.startRequestNetwork(RequestNetworkController.POST, Api.getString("Api", "").concat("setting.php"), "", _Setting_request_listener);
-			Sakibul75x.clear();
+			UserCheckParams.clear();
 		}
 	}
 	
