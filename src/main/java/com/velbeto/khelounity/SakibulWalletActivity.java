@@ -116,9 +116,9 @@ public class SakibulWalletActivity extends AppCompatActivity {
 	
 	private HashMap<String, Object> Map2 = new HashMap<>();
 	private HashMap<String, Object> Map1 = new HashMap<>();
-	private String V1 = "";
-	private String V2 = "";
-	private String V3 = "";
+	private String Video1Link = "";
+	private String Video2Link = "";
+	private String Video3Link = "";
 	private String AutoPay = "";
 	private HashMap<String, Object> UserCheckParams = new HashMap<>();
 	private Intent Screen = new Intent();
@@ -257,9 +257,9 @@ public class SakibulWalletActivity extends AppCompatActivity {
 			public void onClick(View _view) {
 				// Only https links are opened. The empty default, or a link with any other scheme,
 				// makes the tap do nothing.
-				if (V1.startsWith("https://")) {
+				if (Video1Link.startsWith("https://")) {
 					Website.setAction(Intent.ACTION_VIEW);
-					Website.setData(Uri.parse(V1));
+					Website.setData(Uri.parse(Video1Link));
 					startActivity(Website);
 				}
 			}
@@ -268,9 +268,9 @@ public class SakibulWalletActivity extends AppCompatActivity {
 		Video2.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				if (V2.startsWith("https://")) {
+				if (Video2Link.startsWith("https://")) {
 					Website.setAction(Intent.ACTION_VIEW);
-					Website.setData(Uri.parse(V2));
+					Website.setData(Uri.parse(Video2Link));
 					startActivity(Website);
 				}
 			}
@@ -279,9 +279,9 @@ public class SakibulWalletActivity extends AppCompatActivity {
 		Video3.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				if (V3.startsWith("https://")) {
+				if (Video3Link.startsWith("https://")) {
 					Website.setAction(Intent.ACTION_VIEW);
-					Website.setData(Uri.parse(V3));
+					Website.setData(Uri.parse(Video3Link));
 					startActivity(Website);
 				}
 			}
@@ -348,13 +348,13 @@ public class SakibulWalletActivity extends AppCompatActivity {
 					// earlier values. The values may hold any text; the click handlers decide what is
 					// opened.
 					if (Map1.containsKey("addmoney")) {
-						V1 = Map1.get("addmoney").toString();
+						Video1Link = Map1.get("addmoney").toString();
 					}
 					if (Map1.containsKey("collectroom")) {
-						V2 = Map1.get("collectroom").toString();
+						Video2Link = Map1.get("collectroom").toString();
 					}
 					if (Map1.containsKey("joinmatch")) {
-						V3 = Map1.get("joinmatch").toString();
+						Video3Link = Map1.get("joinmatch").toString();
 					}
 				} catch (Exception e) {
 					onErrorResponse(_param1, e.getMessage());
