@@ -565,7 +565,7 @@ public class SakibulPaymentActivity extends AppCompatActivity {
 	}
 	
 	
-	public void _Loading(final boolean _state, final String _mas) {
+	public void _Loading(final boolean _state, final String _message) {
 		if (_state) {
 			if (prog == null) {
 				prog = new ProgressDialog(this);
@@ -574,7 +574,7 @@ public class SakibulPaymentActivity extends AppCompatActivity {
 				prog.setCancelable(false);
 				prog.setCanceledOnTouchOutside(false);
 			}
-			prog.setMessage(_mas);
+			prog.setMessage(_message);
 			prog.show();
 			// Tint the dialog's built-in progress spinner
 			try {

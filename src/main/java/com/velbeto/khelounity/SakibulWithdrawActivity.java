@@ -459,17 +459,17 @@ public class SakibulWithdrawActivity extends AppCompatActivity {
 	}
 	
 	
-	public void _rippleRoundStroke (final View _view, final String _rippleColor, final String _RipppleEffectColor, final double _rad, final double _strokewidth, final String _strokeColor) {
+	public void _rippleRoundStroke (final View _view, final String _focus, final String _pressed, final double _round, final double _stroke, final String _strokeColor) {
 		android.graphics.drawable.GradientDrawable rippleRoundStroke = new android.graphics.drawable.GradientDrawable();
-		rippleRoundStroke.setCornerRadius((float)_rad);
-		rippleRoundStroke.setColor(Color.parseColor(_rippleColor));
-		rippleRoundStroke.setStroke((int)_strokewidth, Color.parseColor("#" + _strokeColor.replace("#","")));
+		rippleRoundStroke.setCornerRadius((float)_round);
+		rippleRoundStroke.setColor(Color.parseColor(_focus));
+		rippleRoundStroke.setStroke((int)_stroke, Color.parseColor("#" + _strokeColor.replace("#","")));
 		
-		android.content.res.ColorStateList clr = new android.content.res.ColorStateList(new int[][]{new int[]{}}, new int[]{Color.parseColor(_RipppleEffectColor)}); android.graphics.drawable.RippleDrawable ripdr = new android.graphics.drawable.RippleDrawable(clr, rippleRoundStroke, null); _view.setBackground(ripdr);
+		android.content.res.ColorStateList clr = new android.content.res.ColorStateList(new int[][]{new int[]{}}, new int[]{Color.parseColor(_pressed)}); android.graphics.drawable.RippleDrawable ripdr = new android.graphics.drawable.RippleDrawable(clr, rippleRoundStroke, null); _view.setBackground(ripdr);
 	}
 	
 	
-	public void _Loading (final boolean _visible, final String _mn) {
+	public void _Loading (final boolean _visible, final String _message) {
 		if (_visible) {
 			if (prog == null) {
 				prog = new ProgressDialog(this);
@@ -478,7 +478,7 @@ public class SakibulWithdrawActivity extends AppCompatActivity {
 				prog.setCancelable(false);
 				prog.setCanceledOnTouchOutside(false);
 			}
-			prog.setMessage(_mn);
+			prog.setMessage(_message);
 			prog.show();
 			
 			try {
@@ -500,13 +500,13 @@ public class SakibulWithdrawActivity extends AppCompatActivity {
 	}
 	
 	
-	public void _RippleRound (final View _view, final String _onfcs, final String _onfcsed, final double _tp_or_bl, final double _bg, final String _strlk) {
+	public void _RippleRound (final View _view, final String _focus, final String _pressed, final double _round, final double _stroke, final String _strokeColor) {
 		android.graphics.drawable.GradientDrawable RD = new android.graphics.drawable.GradientDrawable();
-		RD.setColor(Color.parseColor(_onfcs));
-		RD.setCornerRadius((float)_tp_or_bl);
-		RD.setStroke((int) _bg, Color.parseColor("#" + _strlk.replace("#", "")));
+		RD.setColor(Color.parseColor(_focus));
+		RD.setCornerRadius((float)_round);
+		RD.setStroke((int) _stroke, Color.parseColor("#" + _strokeColor.replace("#", "")));
 		
-		android.content.res.ColorStateList rippleColors = new android.content.res.ColorStateList(new int[][]{new int[]{}}, new int[]{Color.parseColor(_onfcsed)}); android.graphics.drawable.RippleDrawable whitethemeout = new android.graphics.drawable.RippleDrawable(rippleColors, RD, null); _view.setBackground(whitethemeout);
+		android.content.res.ColorStateList rippleColors = new android.content.res.ColorStateList(new int[][]{new int[]{}}, new int[]{Color.parseColor(_pressed)}); android.graphics.drawable.RippleDrawable ripple = new android.graphics.drawable.RippleDrawable(rippleColors, RD, null); _view.setBackground(ripple);
 	}
 	
 	
