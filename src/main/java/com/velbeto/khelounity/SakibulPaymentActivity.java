@@ -113,7 +113,7 @@ public class SakibulPaymentActivity extends AppCompatActivity {
 	private SharedPreferences t;
 	private SharedPreferences data;
 	
-	private TimerTask Timer;
+	private TimerTask DelayTask;
 	private String Method = "";
 	private HashMap<String, Object> Map = new HashMap<>();
 	private HashMap<String, Object> Header = new HashMap<>();
@@ -214,7 +214,7 @@ public class SakibulPaymentActivity extends AppCompatActivity {
 				else {
 					if (sakibul_transaction.getText().toString().isEmpty()) {
 						_Loading(true, "Verifying...");
-						Timer = new TimerTask() {
+						DelayTask = new TimerTask() {
 							@Override
 							public void run() {
 								runOnUiThread(new Runnable() {
@@ -226,7 +226,7 @@ public class SakibulPaymentActivity extends AppCompatActivity {
 								});
 							}
 						};
-						_timer.schedule(Timer, (int)(SketchwareUtil.getRandom(200, 500)));
+						_timer.schedule(DelayTask, (int)(SketchwareUtil.getRandom(200, 500)));
 					}
 					else {
 						if (VpnDetection.IsVpnConnected(getApplicationContext())) {
@@ -265,7 +265,7 @@ public class SakibulPaymentActivity extends AppCompatActivity {
 				else {
 					if (RkTrx.getText().toString().isEmpty()) {
 						_Loading(true, "Verifying...");
-						Timer = new TimerTask() {
+						DelayTask = new TimerTask() {
 							@Override
 							public void run() {
 								runOnUiThread(new Runnable() {
@@ -277,7 +277,7 @@ public class SakibulPaymentActivity extends AppCompatActivity {
 								});
 							}
 						};
-						_timer.schedule(Timer, (int)(SketchwareUtil.getRandom(200, 500)));
+						_timer.schedule(DelayTask, (int)(SketchwareUtil.getRandom(200, 500)));
 					}
 					else {
 						if (VpnDetection.IsVpnConnected(getApplicationContext())) {
@@ -316,7 +316,7 @@ public class SakibulPaymentActivity extends AppCompatActivity {
 				else {
 					if (NgTrx.getText().toString().isEmpty()) {
 						_Loading(true, "Verifying...");
-						Timer = new TimerTask() {
+						DelayTask = new TimerTask() {
 							@Override
 							public void run() {
 								runOnUiThread(new Runnable() {
@@ -328,7 +328,7 @@ public class SakibulPaymentActivity extends AppCompatActivity {
 								});
 							}
 						};
-						_timer.schedule(Timer, (int)(SketchwareUtil.getRandom(200, 500)));
+						_timer.schedule(DelayTask, (int)(SketchwareUtil.getRandom(200, 500)));
 					}
 					else {
 						if (VpnDetection.IsVpnConnected(getApplicationContext())) {
@@ -439,7 +439,7 @@ public class SakibulPaymentActivity extends AppCompatActivity {
 			@Override
 			public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
 				final String _response = _param2;
-				Timer = new TimerTask() {
+				DelayTask = new TimerTask() {
 					@Override
 					public void run() {
 						runOnUiThread(new Runnable() {
@@ -474,7 +474,7 @@ public class SakibulPaymentActivity extends AppCompatActivity {
 						});
 					}
 				};
-				_timer.schedule(Timer, (int)(SketchwareUtil.getRandom(200, 400)));
+				_timer.schedule(DelayTask, (int)(SketchwareUtil.getRandom(200, 400)));
 			}
 			
 			@Override

@@ -91,7 +91,7 @@ public class SakibulWithdrawActivity extends AppCompatActivity {
 	private SharedPreferences t;
 	private RequestNetwork Setting;
 	
-	private TimerTask Timer;
+	private TimerTask DelayTask;
 	private HashMap<String, Object> Map1 = new HashMap<>();
 	private String PrivateKey = "";
 	private String ClientEmail = "";
@@ -288,7 +288,7 @@ public class SakibulWithdrawActivity extends AppCompatActivity {
 			@Override
 			public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
 				final String _response = _param2;
-				Timer = new TimerTask() {
+				DelayTask = new TimerTask() {
 					@Override
 					public void run() {
 						runOnUiThread(new Runnable() {
@@ -342,7 +342,7 @@ public class SakibulWithdrawActivity extends AppCompatActivity {
 						});
 					}
 				};
-				_timer.schedule(Timer, (int)(SketchwareUtil.getRandom(200, 500)));
+				_timer.schedule(DelayTask, (int)(SketchwareUtil.getRandom(200, 500)));
 			}
 			
 			@Override
