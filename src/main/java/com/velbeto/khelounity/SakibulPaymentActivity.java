@@ -226,7 +226,7 @@ public class SakibulPaymentActivity extends AppCompatActivity {
 								});
 							}
 						};
-						_timer.schedule(DelayTask, (int)(SketchwareUtil.getRandom(200, 500)));
+						_timer.schedule(DelayTask, SketchwareUtil.getRandom(200, 500));
 					}
 					else {
 						if (VpnDetection.IsVpnConnected(getApplicationContext())) {
@@ -277,7 +277,7 @@ public class SakibulPaymentActivity extends AppCompatActivity {
 								});
 							}
 						};
-						_timer.schedule(DelayTask, (int)(SketchwareUtil.getRandom(200, 500)));
+						_timer.schedule(DelayTask, SketchwareUtil.getRandom(200, 500));
 					}
 					else {
 						if (VpnDetection.IsVpnConnected(getApplicationContext())) {
@@ -328,7 +328,7 @@ public class SakibulPaymentActivity extends AppCompatActivity {
 								});
 							}
 						};
-						_timer.schedule(DelayTask, (int)(SketchwareUtil.getRandom(200, 500)));
+						_timer.schedule(DelayTask, SketchwareUtil.getRandom(200, 500));
 					}
 					else {
 						if (VpnDetection.IsVpnConnected(getApplicationContext())) {
@@ -474,7 +474,7 @@ public class SakibulPaymentActivity extends AppCompatActivity {
 						});
 					}
 				};
-				_timer.schedule(DelayTask, (int)(SketchwareUtil.getRandom(200, 400)));
+				_timer.schedule(DelayTask, SketchwareUtil.getRandom(200, 400));
 			}
 			
 			@Override
@@ -551,7 +551,7 @@ public class SakibulPaymentActivity extends AppCompatActivity {
 	
 	public void _colorTransform(final ImageView _view, final String _color) {
 		_view.clearColorFilter();
-		_view.setColorFilter(Color.parseColor(_color.toString()));
+		_view.setColorFilter(Color.parseColor(_color));
 	}
 	
 	

@@ -386,11 +386,11 @@ public class SakibulWalletActivity extends AppCompatActivity {
 		_colorTransform(Img6, "#9e9e9e");
 		// The anonymous subclass lets the corner radius (20 px) and fill colour be set inside one
 		// expression.
-		L1.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b) { this.setCornerRadius(a); this.setColor(b); return this; } }.getIns((int)20, Color.WHITE));
-		Tv3.setTextSize((float)16);
-		Tv12.setTextSize((float)13);
-		Tv15.setTextSize((float)13);
-		Tv18.setTextSize((float)13);
+		L1.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b) { this.setCornerRadius(a); this.setColor(b); return this; } }.getIns(20, Color.WHITE));
+		Tv3.setTextSize(16);
+		Tv12.setTextSize(13);
+		Tv15.setTextSize(13);
+		Tv18.setTextSize(13);
 		try{
 			// The cached figures fill the screen until the server reply overwrites them. Empty
 			// defaults throw in parseDouble, and then the layout's own text stays.
@@ -443,7 +443,7 @@ public class SakibulWalletActivity extends AppCompatActivity {
 	 */
 	public void _colorTransform (final ImageView _img, final String _color) {
 		_img.clearColorFilter();
-		_img.setColorFilter(Color.parseColor(_color.toString()));
+		_img.setColorFilter(Color.parseColor(_color));
 	}
 	
 	

@@ -342,7 +342,7 @@ public class SakibulWithdrawActivity extends AppCompatActivity {
 						});
 					}
 				};
-				_timer.schedule(DelayTask, (int)(SketchwareUtil.getRandom(200, 500)));
+				_timer.schedule(DelayTask, SketchwareUtil.getRandom(200, 500));
 			}
 			
 			@Override
@@ -455,7 +455,7 @@ public class SakibulWithdrawActivity extends AppCompatActivity {
 	
 	public void _colorTransform (final ImageView _imgV, final String _colorCode) {
 		_imgV.clearColorFilter();
-		_imgV.setColorFilter(Color.parseColor(_colorCode.toString()));
+		_imgV.setColorFilter(Color.parseColor(_colorCode));
 	}
 	
 	
@@ -483,7 +483,7 @@ public class SakibulWithdrawActivity extends AppCompatActivity {
 			
 			try {
 				int resId = getResources().getIdentifier("progress", "id", "android");
-				ProgressBar _p = (ProgressBar) prog.findViewById(resId);
+				ProgressBar _p = prog.findViewById(resId);
 				if (_p != null) {
 					_p.getIndeterminateDrawable()
 					.setColorFilter(
