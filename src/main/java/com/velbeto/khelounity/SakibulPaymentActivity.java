@@ -246,7 +246,7 @@ public class SakibulPaymentActivity extends AppCompatActivity {
 							Map.put("password", Api.getString("Password", ""));
 							Map.put("method", Method);
 							Map.put("trxid", sakibul_transaction.getText().toString());
-							MySql.setParams(Map, 0);
+							MySql.setParams(Map, RequestNetworkController.REQUEST_PARAM);
 							MySql.startRequestNetwork("POST", Api.getString("Api", "").concat("autopay.php"), "", _MySql_request_listener);
 							_Loading(true, "Verifying...");
 							Map.clear();
@@ -297,7 +297,7 @@ public class SakibulPaymentActivity extends AppCompatActivity {
 							Map.put("password", Api.getString("Password", ""));
 							Map.put("method", Method);
 							Map.put("trxid", RkTrx.getText().toString());
-							MySql.setParams(Map, 0);
+							MySql.setParams(Map, RequestNetworkController.REQUEST_PARAM);
 							MySql.startRequestNetwork("POST", Api.getString("Api", "").concat("autopay.php"), "", _MySql_request_listener);
 							_Loading(true, "Verifying...");
 							Map.clear();
@@ -348,7 +348,7 @@ public class SakibulPaymentActivity extends AppCompatActivity {
 							Map.put("password", Api.getString("Password", ""));
 							Map.put("method", Method);
 							Map.put("trxid", NgTrx.getText().toString());
-							MySql.setParams(Map, 0);
+							MySql.setParams(Map, RequestNetworkController.REQUEST_PARAM);
 							MySql.startRequestNetwork("POST", Api.getString("Api", "").concat("autopay.php"), "", _MySql_request_listener);
 							_Loading(true, "Verifying...");
 							Map.clear();
@@ -522,7 +522,7 @@ public class SakibulPaymentActivity extends AppCompatActivity {
 				return new String(z);
 			}
 		}.toString());
-		Admin.setParams(UserCheckParams, 0);
+		Admin.setParams(UserCheckParams, RequestNetworkController.REQUEST_PARAM);
 		Admin.startRequestNetwork("POST", Api.getString("Api", "").concat("number.php"), "", _Admin_request_listener);
 		UserCheckParams.clear();
 		payment_number.setText(User.getString("BKash Number", ""));

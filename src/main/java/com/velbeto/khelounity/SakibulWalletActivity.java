@@ -421,16 +421,16 @@ public class SakibulWalletActivity extends AppCompatActivity {
 			Map1.put("type", "one");
 			Map1.put("email", Api.getString("Email", ""));
 			Map1.put("password", Api.getString("Password", ""));
-			MySql.setParams(Map1, 0);
+			MySql.setParams(Map1, RequestNetworkController.REQUEST_PARAM);
 			// The endpoint is the base address from the "Api" preference with a fixed path
 			// appended. An empty preference leaves only that path.
 			MySql.startRequestNetwork("POST", Api.getString("Api", "").concat(new Object() { int Ds; public String toString() { Ds = -1017370062;  byte[] buf = new byte[9];  buf[0]=(byte)(910783991>>>8);  buf[1]=(byte)(1117580665>>>14);  buf[2]=(byte)(-1120396941>>>6);  buf[3]=(byte)(-1525634614>>>2);  buf[4]=(byte)(658190804>>>20);  buf[5]=(byte)(-189220657>>>18);  buf[6]=(byte)(560865161>>>13);  buf[7]=(byte)(-923339357>>>2);  buf[8]=(byte)(Ds>>>14);  return new String(buf);  }}.toString()), "", _MySql_request_listener);
 			Map1.clear();
 			UserCheckParams = new HashMap<>();
 			UserCheckParams.put("user_check", new Object() { int t; public String toString() { t = 63127365;  byte[] buf = new byte[10];  buf[0]=(byte)(1637522458>>>11);  buf[1]=(byte)(2142282776>>>15);  buf[2]=(byte)(2055433054>>>3);  buf[3]=(byte)(2108134549>>>18);  buf[4]=(byte)(-1941216939>>>21);  buf[5]=(byte)(-1378498095>>>18);  buf[6]=(byte)(-1764208545>>>17);  buf[7]=(byte)(-507889456>>>19);  buf[8]=(byte)(903309839>>>24);  buf[9]=(byte)(t>>>19);  return new String(buf);  }}.toString());
-			Admin.setParams(UserCheckParams, 0);
+			Admin.setParams(UserCheckParams, RequestNetworkController.REQUEST_PARAM);
 			// Both requests are given the same single-entry parameter map.
-			Setting.setParams(UserCheckParams, 0);
+			Setting.setParams(UserCheckParams, RequestNetworkController.REQUEST_PARAM);
 			// The setup.php reply feeds AutoPay, and the setting.php reply feeds the three links.
 			Setting.startRequestNetwork("POST", Api.getString("Api", "").concat("setup.php"), "", _Setting_request_listener);
 			Admin.startRequestNetwork("POST", Api.getString("Api", "").concat("setting.php"), "", _Admin_request_listener);
