@@ -106,7 +106,7 @@ public class SakibulWithdrawActivity extends AppCompatActivity {
 	private String ACCESS_TOKEN = "";
 	private HashMap<String, Object> response_AccessToken = new HashMap<>();
 	private double Minimum = 0;
-	private String BL = "";
+	private String AvailableBalance = "";
 	private String Method = "";
 	private String TrxId = "";
 	private HashMap<String, Object> UserCheckParams = new HashMap<>();
@@ -324,13 +324,13 @@ public class SakibulWithdrawActivity extends AppCompatActivity {
 											}.toString())), "", _MySql_request_listener);
 											Map1.clear();
 										}
-										if (!BL.equals("")) {
-											withdrawbale_amount.setText("BDT ".concat(String.valueOf((long)(Double.parseDouble(BL) - Double.parseDouble(Amount.getText().toString())))));
+										if (!AvailableBalance.equals("")) {
+											withdrawbale_amount.setText("BDT ".concat(String.valueOf((long)(Double.parseDouble(AvailableBalance) - Double.parseDouble(Amount.getText().toString())))));
 										}
 										SketchwareUtil.showMessage(getApplicationContext(), "Withdrawal successful TNXID: ".concat(TrxId));
 									} else {
 										if (_response.equals("Withdraw Amount Is Insufficient")) {
-											SketchwareUtil.showMessage(getApplicationContext(), "Insufficient funds. Available balance: ".concat(BL));
+											SketchwareUtil.showMessage(getApplicationContext(), "Insufficient funds. Available balance: ".concat(AvailableBalance));
 										} else {
 											_Loading(false, "Proccessing Withdraw...");
 											SketchwareUtil.showMessage(getApplicationContext(), _response);
@@ -360,7 +360,7 @@ public class SakibulWithdrawActivity extends AppCompatActivity {
 				try {
 					Map2 = new Gson().fromJson(_response, new TypeToken<HashMap<String, Object>>(){}.getType());
 					withdrawbale_amount.setText("BDT ".concat(String.valueOf((long)(Double.parseDouble(Map2.get("winning").toString())))));
-					BL = String.valueOf((long)(Double.parseDouble(Map2.get("winning").toString())));
+					AvailableBalance = String.valueOf((long)(Double.parseDouble(Map2.get("winning").toString())));
 				} catch (Exception e) {
 					onErrorResponse(_param1, e.getMessage());
 				}
