@@ -62,7 +62,7 @@ public class PaymentTest extends ScreenCase {
 				}
 			}
 			assertEquals(expected[m][0], number.getText().toString());
-			assertTrue(((TextView) payment.findViewById(R.id.textview114)).getText().toString().contains(expected[m][1]));
+			assertTrue(text(payment, R.id.textview114).contains(expected[m][1]));
 		}
 	}
 

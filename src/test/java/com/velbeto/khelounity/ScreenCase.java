@@ -45,6 +45,10 @@ public abstract class ScreenCase {
 		return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
 	}
 
+	protected static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
 	/** Taps the view and waits for the toast that follows. */
 	protected static String toastAfterClick(View view) throws InterruptedException {
 		ShadowToast.reset();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -58,7 +57,7 @@ public class WithdrawTest extends ScreenCase {
 		open("100");
 		String toast = request(R.id.nagad_wd, "01812345678", "120");
 		assertTrue(toast, toast.matches("Withdrawal successful TNXID: [A-Z0-9]{8}"));
-		assertEquals("BDT 380", ((TextView) withdraw.findViewById(R.id.withdrawbale_amount)).getText().toString());
+		assertEquals("BDT 380", text(withdraw, R.id.withdrawbale_amount));
 		assertEquals(380.5, user.get("winning").getAsDouble(), 0.001);
 		JsonObject kept = server.data.getAsJsonArray("requests").get(0).getAsJsonObject();
 		assertEquals("Nagad 01812345678 120 " + toast.substring(toast.length() - 8),
@@ -97,7 +96,7 @@ public class WithdrawTest extends ScreenCase {
 		Start.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
 		withdraw = open(wallet, R.id.Withdraw, SakibulWithdrawActivity.class);
 		assertEquals("Volley Error!", request(R.id.bkash_wd, "01712345678", "100"));
-		assertEquals("BDT 40", ((TextView) withdraw.findViewById(R.id.withdrawbale_amount)).getText().toString());
+		assertEquals("BDT 40", text(withdraw, R.id.withdrawbale_amount));
 	}
 
 	@Test
